@@ -168,6 +168,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         int dy = 0;
 
         Button buttonSettings = new Button(this);
+        buttonSettings.setText("Settings");
         buttonSettings.setBackgroundColor(Color.TRANSPARENT);
         buttonSettings.setX(dx);
         buttonSettings.setY(dy);
@@ -180,6 +181,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         layoutMainContent.addView(buttonSettings);
 
         Button buttonReverb = new Button(this);
+        buttonReverb.setText("Reverb");
         buttonReverb.setBackgroundColor(Color.TRANSPARENT);
         buttonReverb.setX((int)(appGlobal.getScreenWidth() * 0.1));
         buttonReverb.setY(dy);
@@ -198,6 +200,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         layoutMainContent.addView(buttonReverb);
 
         Button buttonScrollLeft = new Button(this);
+        buttonScrollLeft.setText("Left");
         buttonScrollLeft.setBackgroundColor(Color.TRANSPARENT);
         buttonScrollLeft.setX(dx);
         buttonScrollLeft.setY((int)(appGlobal.getScreenHeight() * 0.157));
@@ -216,6 +219,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         layoutMainContent.addView(buttonScrollLeft);
 
         Button buttonScrollRight = new Button(this);
+        buttonScrollRight.setText("Right");
         buttonScrollRight.setBackgroundColor(Color.TRANSPARENT);
         buttonScrollRight.setX((int)(appGlobal.getScreenWidth() * 0.1));
         buttonScrollRight.setY((int)(appGlobal.getScreenHeight() * 0.157));
@@ -233,6 +237,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         layoutMainContent.addView(buttonScrollRight);
 
         Button buttonMore = new Button(this);
+        buttonMore.setText("More");
         buttonMore.setBackgroundColor(Color.TRANSPARENT);
         buttonMore.setX((int)(appGlobal.getScreenWidth()) - dButtonWidth);
         buttonMore.setY(dy);
@@ -247,6 +252,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         layoutMainContent.addView(buttonMore);
 
         Button buttonSustain = new Button(this);
+        buttonSustain.setText("Sustain");
         buttonSustain.setBackgroundColor(Color.TRANSPARENT);
         buttonSustain.setX((int)(appGlobal.getScreenWidth())- dButtonWidth);
         buttonSustain.setY((int)(appGlobal.getScreenHeight() * 0.157));
