@@ -494,7 +494,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         int dx2 = iOffsetWidth - dBlackKeyX;
         // The black key index is the slot under the finger plus the current scroll position. For
         // example, slot 1 with keyRange 5 reads key 6.
-        KeyBlack keyBlack = (KeyBlack)keymap_black.get((int) ((dX - dBlackKeyX) / keyWidth + keyRange));
+        KeyBlack keyBlack = (KeyBlack)keymap_black.get((int) Math.floor((dX - dBlackKeyX) / keyWidth + keyRange));
 
         // touch left of the first black key offset
         if (dx2 < 0) {
@@ -503,7 +503,8 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
             dx2 = (int)dX + (keyWidth - dBlackKeyX);
         }
 
-        if(keyBlack.isPress(dx2, dY)) {
+        // Left of the first black key at keyRange 0 there is no slot.
+        if(keyBlack != null && keyBlack.isPress(dx2, dY)) {
             key = keyBlack;
         }
 
