@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.mirodex.piano.classes.AppGlobal;
 
@@ -23,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 /**
  * The keyboard screen: its parts, the buttons, the scroll strip, More and exit. At 1280x720 keys
@@ -35,15 +36,9 @@ public class ScreenTest {
     MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
     void click(String word) {
-        ViewGroup layout = activity.findViewById(R.id.layoutMainContent);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View child = layout.getChildAt(i);
-            if (child instanceof Button && word.equals(((Button) child).getText())) {
-                child.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + word);
+        ArrayList<View> buttons = new ArrayList<View>();
+        activity.findViewById(R.id.layoutMainContent).findViewsWithText(buttons, word, View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
     }
 
     // The keys and the strip's window stand at white key keyRange.
