@@ -429,7 +429,8 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
 
     public void handleActionUp(MotionEvent event) {
         int pointerId = event.getPointerId(event.getActionIndex());
-        // A pointer that landed on an already pressed key has no entry, so it is ignored here.
+        // A pointer that landed on an already pressed key and slid onto no free key has no entry,
+        // so it is ignored here.
         if (fingers.containsKey(pointerId)) {
 
             fingers.get(pointerId).lift();
@@ -463,6 +464,14 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
             Key key = isPressingKey(dX, dY);
 
             Finger finger = fingers.get(pointerId);
+            // A finger that landed on a key another finger holds has no entry yet. It gets one
+            // when it slides onto a key that nobody holds.
+            if (finger == null) {
+                if (key == null || key.isPressed)
+                    return;
+                finger = new Finger();
+                fingers.put(pointerId, finger);
+            }
             // The finger moved off every key, so its current key is released. The finger stays in
             // the map until its pointer goes up.
             if (key == null)

@@ -151,6 +151,15 @@ public class KeyboardTest {
         assertFalse(white(25).isPressed);
         touch(MotionEvent.ACTION_UP, 290, 400);
         assertFalse(white(23).isPressed);
+
+        // A second finger on the held key takes the free key it slides to.
+        touch(MotionEvent.ACTION_DOWN, 290, 400);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 290, 400, 300, 400);
+        touch(MotionEvent.ACTION_MOVE, 290, 400, 520, 400);
+        assertTrue(white(25).isPressed);
+        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 290, 400, 520, 400);
+        assertFalse(white(25).isPressed);
+        assertTrue(white(23).isPressed);
     }
 
     @Test
