@@ -63,6 +63,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         setContentView(R.layout.activity_main);
 
         appGlobal = (AppGlobal) getApplicationContext();
+        appGlobal.createSoundPool();
         fingers = new TreeMap<Integer, Finger>();
         keymap_white = new TreeMap<Integer, Key>();
         keymap_black = new TreeMap<Integer, Key>();

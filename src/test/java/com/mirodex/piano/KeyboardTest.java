@@ -49,6 +49,19 @@ public class KeyboardTest {
         protected void setVolume(int streamId, float left, float right) {
             ends.add("soft");
         }
+
+        // A released pool loads nothing, as on a device.
+        boolean released;
+
+        @Implementation
+        protected void release() {
+            released = true;
+        }
+
+        @Implementation
+        protected int load(Context context, int resId, int priority) {
+            return released ? 0 : super.load(context, resId, priority);
+        }
     }
 
     AppGlobal appGlobal = (AppGlobal) RuntimeEnvironment.getApplication();
@@ -112,6 +125,14 @@ public class KeyboardTest {
         tap(240, 100); // the empty slot after B3
         assertEquals(2, played(R.raw.c4));
         assertEquals(0, vibrated());
+    }
+
+    @Test
+    public void afterExitAStartInTheSameProcessStillSounds() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        start();
+        tap(290, 400);
+        assertEquals(1, played(R.raw.c4));
     }
 
     @Test

@@ -30,7 +30,11 @@ public class AppGlobal extends Application {
         scrollStep = sharedPreferences.getInt("scrollStep", 7);
         colorId = sharedPreferences.getInt("colorId", 0);
         keyRange = sharedPreferences.getInt("keyRange", 21);
+    }
 
+    // MainActivity makes the pool when it is created and releases it when it is destroyed, so a
+    // start after an exit in the same process has a pool to play on.
+    public void createSoundPool() {
         soundPool = new SoundPool.Builder().setMaxStreams(10).build();
     }
 
