@@ -279,7 +279,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
             KeyBlack keyBlack = new KeyBlack(this, layoutKeyBlackContent, appGlobal, keyWidth, keyHeight - 80, iIndex, Constants.KEY_BLACK_TYPE[iIndex]);
             keymap_black.put(iIndex, keyBlack);
         }
-        ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(dButtonWidth, dButtonHeight);
         // Re-adding puts the sustain button last among layoutMainContent's children, so it is
         // drawn above the views added before it.
         layoutMainContent.removeView(buttonSustain); layoutMainContent.addView(buttonSustain, params);

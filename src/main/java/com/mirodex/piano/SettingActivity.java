@@ -121,7 +121,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setScrollStep(1);
 					appGlobal.saveInteger("scrollStep", appGlobal.getScrollStep());
 				}
-				if (checkKey1.equals("true")) {
+				if (!checkKey1.isChecked()) {
 					checkKey1.setChecked(true);
 				} else {
 					checkKey7.setChecked(false);
@@ -138,7 +138,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setScrollStep(7);
 					appGlobal.saveInteger("scrollStep", appGlobal.getScrollStep());
 				}
-				if (checkKey7.equals("true")) {
+				if (!checkKey7.isChecked()) {
 					checkKey7.setChecked(true);
 				} else {
 					checkKey1.setChecked(false);
@@ -154,7 +154,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setColorId(1);
 					appGlobal.saveInteger("colorId", appGlobal.getColorId());
 				}
-				if (checkColorBlue.equals("true")) {
+				if (!checkColorBlue.isChecked()) {
 					checkColorBlue.setChecked(true);
 				} else {
 					checkColorRed.setChecked(false);
@@ -171,7 +171,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setColorId(0);
 					appGlobal.saveInteger("colorId", appGlobal.getColorId());
 				}
-				if (checkColorRed.equals("true")) {
+				if (!checkColorRed.isChecked()) {
 					checkColorRed.setChecked(true);
 				} else {
 					checkColorBlue.setChecked(false);
@@ -187,7 +187,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setKeyName(false);
 					appGlobal.saveBoolean("isKeyName", appGlobal.isKeyName());
 				}
-				if (checkKeyNameHide.equals("true")) {
+				if (!checkKeyNameHide.isChecked()) {
 					checkKeyNameHide.setChecked(true);
 				} else {
 					checkKeyNameShow.setChecked(false);
@@ -202,7 +202,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setKeyName(true);
 					appGlobal.saveBoolean("isKeyName", appGlobal.isKeyName());
 				}
-				if (checkKeyNameShow.equals("true")) {
+				if (!checkKeyNameShow.isChecked()) {
 					checkKeyNameShow.setChecked(true);
 				} else {
 					checkKeyNameHide.setChecked(false);
@@ -217,7 +217,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setScrollShow(false);
 					appGlobal.saveBoolean("isScrollShow", appGlobal.isScrollShow());
 				}
-				if (checkScrollHide.equals("true")) {
+				if (!checkScrollHide.isChecked()) {
 					checkScrollHide.setChecked(true);
 				} else {
 					checkScrollShow.setChecked(false);
@@ -233,7 +233,7 @@ public class SettingActivity extends Activity {
 					appGlobal.saveBoolean("isScrollShow", appGlobal.isScrollShow());
 				}
 
-				if (checkScrollShow.equals("true")) {
+				if (!checkScrollShow.isChecked()) {
 					checkScrollShow.setChecked(true);
 				} else {
 					checkScrollHide.setChecked(false);
@@ -249,7 +249,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setVibrator(false);
 					appGlobal.saveBoolean("isVibrator", appGlobal.isVibrator());
 				}
-				if (checkVibrationOff.equals("true")) {
+				if (!checkVibrationOff.isChecked()) {
 					checkVibrationOff.setChecked(true);
 				} else {
 					checkVibrationOn.setChecked(false);
@@ -264,7 +264,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setVibrator(true);
 					appGlobal.saveBoolean("isVibrator", appGlobal.isVibrator());
 				}
-				if (checkVibrationOn.equals("true")) {
+				if (!checkVibrationOn.isChecked()) {
 					checkVibrationOn.setChecked(true);
 				} else {
 					checkVibrationOff.setChecked(false);
@@ -281,7 +281,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setVolume(false);
 					appGlobal.saveBoolean("isVolume", appGlobal.isVolume());
 				}
-				if (checkVolumeOff.equals("true")) {
+				if (!checkVolumeOff.isChecked()) {
 					checkVolumeOff.setChecked(true);
 				} else {
 					checkVolumeOn.setChecked(false);
@@ -296,7 +296,7 @@ public class SettingActivity extends Activity {
 					appGlobal.setVolume(true);
 					appGlobal.saveBoolean("isVolume", appGlobal.isVolume());
 				}
-				if (checkVolumeOn.equals("true")) {
+				if (!checkVolumeOn.isChecked()) {
 					checkVolumeOn.setChecked(true);
 				} else {
 					checkVolumeOff.setChecked(false);
