@@ -68,19 +68,19 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         keymap_white = new TreeMap<Integer, Key>();
         keymap_black = new TreeMap<Integer, Key>();
 
-        layoutMainContent = (RelativeLayout)findViewById(R.id.layoutMainContent);
-        layoutContent = (RelativeLayout)findViewById(R.id.layoutContent);
-        layoutKeyWhiteContent = (LinearLayout)findViewById(R.id.layoutKeyWhiteContent);
-        layoutKeyBlackContent = (LinearLayout)findViewById(R.id.layoutKeyBlackContent);
-        horizontalScrollView = (HorizontalScrollView)findViewById(R.id.horizontalScrollView);
-        layoutTouch = (FrameLayout)findViewById(R.id.layoutTouch);
+        layoutMainContent = findViewById(R.id.layoutMainContent);
+        layoutContent = findViewById(R.id.layoutContent);
+        layoutKeyWhiteContent = findViewById(R.id.layoutKeyWhiteContent);
+        layoutKeyBlackContent = findViewById(R.id.layoutKeyBlackContent);
+        horizontalScrollView = findViewById(R.id.horizontalScrollView);
+        layoutTouch = findViewById(R.id.layoutTouch);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenHeight = metrics.heightPixels;
         int screenWidth = metrics.widthPixels;
 
         // AdBanner
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Set main layout
@@ -240,7 +240,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         Button buttonMore = new Button(this);
         buttonMore.setText("More");
         buttonMore.setBackgroundColor(Color.TRANSPARENT);
-        buttonMore.setX((int)(appGlobal.getScreenWidth()) - dButtonWidth);
+        buttonMore.setX(appGlobal.getScreenWidth() - dButtonWidth);
         buttonMore.setY(dy);
         buttonMore.setLayoutParams(new LinearLayout.LayoutParams(dButtonWidth, dButtonHeight));
         buttonMore.setSoundEffectsEnabled(false);
@@ -255,7 +255,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         Button buttonSustain = new Button(this);
         buttonSustain.setText("Sustain");
         buttonSustain.setBackgroundColor(Color.TRANSPARENT);
-        buttonSustain.setX((int)(appGlobal.getScreenWidth())- dButtonWidth);
+        buttonSustain.setX(appGlobal.getScreenWidth()- dButtonWidth);
         buttonSustain.setY((int)(appGlobal.getScreenHeight() * 0.157));
         buttonSustain.setLayoutParams(new LinearLayout.LayoutParams(dButtonWidth, dButtonHeight));
         buttonSustain.setSoundEffectsEnabled(false);
@@ -343,8 +343,8 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
 
         // Set key names
         for(int iIndex = 0; iIndex < 52; iIndex++){
-            ((KeyWhite)keymap_white.get(iIndex)).setVisibleKeyName(appGlobal.isKeyName());
-            ((KeyBlack)keymap_black.get(iIndex)).setVisibleKeyName(appGlobal.isKeyName());
+            keymap_white.get(iIndex).setVisibleKeyName(appGlobal.isKeyName());
+            keymap_black.get(iIndex).setVisibleKeyName(appGlobal.isKeyName());
         }
     }
     @Override
@@ -354,8 +354,8 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         appGlobal.saveInteger("keyRange", keyRange);
 
         for(int iIndex = 0; iIndex < 52; iIndex++){
-            ((KeyWhite)keymap_white.get(iIndex)).listStreamData.clear();
-            ((KeyBlack)keymap_black.get(iIndex)).listStreamData.clear();
+            keymap_white.get(iIndex).listStreamData.clear();
+            keymap_black.get(iIndex).listStreamData.clear();
         }
 
         super.onStop();

@@ -37,25 +37,25 @@ public class SettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 
-		mAdView = (AdView)findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		// The cast requires the application object to be an AppGlobal; otherwise it throws
 		// ClassCastException.
 		appGlobal = (AppGlobal) getApplicationContext();
-		checkScrollShow = (CheckBox) findViewById(R.id.checkScrollShow);
-		checkScrollHide = (CheckBox) findViewById(R.id.checkScrollHide);
-		checkColorBlue = (CheckBox) findViewById(R.id.checkColorBlue);
-		checkColorRed = (CheckBox) findViewById(R.id.checkColorRed);
-		checkKey1 = (CheckBox) findViewById(R.id.checkKey1);
-		checkKey7 = (CheckBox) findViewById(R.id.checkKey7);
-		checkKeyNameHide = (CheckBox) findViewById(R.id.checkKeyNameHide);
-		checkKeyNameShow = (CheckBox) findViewById(R.id.checkKeyNameShow);
-		checkVibrationOff = (CheckBox) findViewById(R.id.checkVibrationOff);
-		checkVibrationOn = (CheckBox) findViewById(R.id.checkVibrationOn);
-		checkVolumeOff = (CheckBox) findViewById(R.id.checkVolumeOff);
-		checkVolumeOn = (CheckBox) findViewById(R.id.checkVolumeOn);
-		img_close = (ImageView) findViewById(R.id.img_close);
+		checkScrollShow = findViewById(R.id.checkScrollShow);
+		checkScrollHide = findViewById(R.id.checkScrollHide);
+		checkColorBlue = findViewById(R.id.checkColorBlue);
+		checkColorRed = findViewById(R.id.checkColorRed);
+		checkKey1 = findViewById(R.id.checkKey1);
+		checkKey7 = findViewById(R.id.checkKey7);
+		checkKeyNameHide = findViewById(R.id.checkKeyNameHide);
+		checkKeyNameShow = findViewById(R.id.checkKeyNameShow);
+		checkVibrationOff = findViewById(R.id.checkVibrationOff);
+		checkVibrationOn = findViewById(R.id.checkVibrationOn);
+		checkVolumeOff = findViewById(R.id.checkVolumeOff);
+		checkVolumeOn = findViewById(R.id.checkVolumeOn);
+		img_close = findViewById(R.id.img_close);
 
 		img_close.setOnClickListener(new View.OnClickListener() {
 			@Override
