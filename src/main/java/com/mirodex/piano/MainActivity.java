@@ -184,7 +184,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         Button buttonReverb = new Button(this);
         buttonReverb.setText("Reverb");
         buttonReverb.setBackgroundColor(Color.TRANSPARENT);
-        buttonReverb.setX((int)(appGlobal.getScreenWidth() * 0.1));
+        buttonReverb.setX(dButtonWidth);
         buttonReverb.setY(dy);
         buttonReverb.setLayoutParams(new LinearLayout.LayoutParams(dButtonWidth, dButtonHeight));
         buttonReverb.setSoundEffectsEnabled(false);
@@ -222,7 +222,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         Button buttonScrollRight = new Button(this);
         buttonScrollRight.setText("Right");
         buttonScrollRight.setBackgroundColor(Color.TRANSPARENT);
-        buttonScrollRight.setX((int)(appGlobal.getScreenWidth() * 0.1));
+        buttonScrollRight.setX(dButtonWidth);
         buttonScrollRight.setY((int)(appGlobal.getScreenHeight() * 0.157));
         buttonScrollRight.setLayoutParams(new LinearLayout.LayoutParams(dButtonWidth, dButtonHeight));
         buttonScrollRight.setSoundEffectsEnabled(false);
