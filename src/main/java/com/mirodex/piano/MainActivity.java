@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         buttonSettings.setLayoutParams(new LinearLayout.LayoutParams(dButtonWidth, dButtonHeight));
         buttonSettings.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showfulladd();
+                showFullScreenAd();
                 startActivity(new Intent(MainActivity.this, SettingActivity.class));
             }});
         layoutMainContent.addView(buttonSettings);
@@ -247,7 +247,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         buttonMore.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, MoreActivity.class));
-                showfulladd();
+                showFullScreenAd();
             }
         });
         layoutMainContent.addView(buttonMore);
@@ -284,7 +284,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         // drawn above the views added before it.
         layoutMainContent.removeView(buttonSustain); layoutMainContent.addView(buttonSustain, params);
     }
-    private void showfulladd()
+    private void showFullScreenAd()
     {
         // A new interstitial is made on every call. It is shown from onAdLoaded, so it appears
         // only once loading finishes.
@@ -538,7 +538,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
             // The hardware menu key opens the same settings screen as the top-left button.
             case KeyEvent.KEYCODE_MENU:
                 startActivity(new Intent(MainActivity.this, SettingActivity.class));
-                showfulladd();
+                showFullScreenAd();
                 result = true;
                 break;
 

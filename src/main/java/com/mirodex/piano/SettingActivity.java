@@ -309,7 +309,7 @@ public class SettingActivity extends Activity {
 	 * The listener shows the interstitial as soon as loading finishes. A new InterstitialAd is
 	 * created on every call.
 	 */
-	private void showfulladd() {
+	private void showFullScreenAd() {
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 		AdRequest adRequest1 = new AdRequest.Builder().build();
