@@ -408,7 +408,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
             if (dY < 0)
                 return;
 
-            Key key = isPressingKey(dX, dY);
+            Key key = getKeyAt(dX, dY);
 
             // A key already held by another finger is not pressed again and gets no Finger entry.
             if (key.isPressed == false) {
@@ -462,7 +462,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
             if (dY < 0)
                 return;
 
-            Key key = isPressingKey(dX, dY);
+            Key key = getKeyAt(dX, dY);
 
             Finger finger = fingers.get(pointerId);
             // A finger that landed on a key another finger holds has no entry yet. It gets one
@@ -497,7 +497,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         }
     }
 
-    private Key isPressingKey(float dX, float dY) {
+    private Key getKeyAt(float dX, float dY) {
         Key key = null;
         // check to see if it is a black key
         int iOffsetWidth = (int)dX - ((int)((dX - dBlackKeyX) / keyWidth) * keyWidth);
