@@ -91,9 +91,9 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         }
 
         // Background image; the color line is placed right below it
-        Texture2D temp = new Texture2D(this, layoutContent, 0, 0, R.drawable.bg_main, appGlobal);
+        Texture2D textureBackground = new Texture2D(this, layoutContent, 0, 0, R.drawable.bg_main, appGlobal);
 
-        textureLineColor = new Texture2D(this, layoutContent, 0, temp.getTextureHeight(), R.drawable.red_line, appGlobal);
+        textureLineColor = new Texture2D(this, layoutContent, 0, textureBackground.getTextureHeight(), R.drawable.red_line, appGlobal);
         textureLampReverb = new Texture2D(this, layoutContent, 0, 0, R.drawable.lamp_reverb, appGlobal);
         textureLampSustain = new Texture2D(this, layoutContent, 0, 0, R.drawable.lamp_sustain, appGlobal);
         // Set reverb
