@@ -501,20 +501,20 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         Key key = null;
         // check to see if it is a black key
         int iOffsetWidth = (int)dX - ((int)((dX - dBlackKeyX) / keyWidth) * keyWidth);
-        int dx2 = iOffsetWidth - dBlackKeyX;
+        int dxInSlot = iOffsetWidth - dBlackKeyX;
         // The black key index is the slot under the finger plus the current scroll position. For
         // example, slot 1 with keyRange 5 reads key 6.
         KeyBlack keyBlack = (KeyBlack)keymap_black.get((int) Math.floor((dX - dBlackKeyX) / keyWidth + keyRange));
 
         // touch left of the first black key offset
-        if (dx2 < 0) {
-            // A touch left of the black row's offset would give a negative dx2. It is moved into
+        if (dxInSlot < 0) {
+            // A touch left of the black row's offset would give a negative dxInSlot. It is moved into
             // the slot's coordinates instead: dX 50 gives 50 + (117-75) = 92.
-            dx2 = (int)dX + (keyWidth - dBlackKeyX);
+            dxInSlot = (int)dX + (keyWidth - dBlackKeyX);
         }
 
         // Left of the first black key at keyRange 0 there is no slot.
-        if(keyBlack != null && keyBlack.isPress(dx2, dY)) {
+        if(keyBlack != null && keyBlack.isPress(dxInSlot, dY)) {
             key = keyBlack;
         }
 
