@@ -290,8 +290,8 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
         // only once loading finishes.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest adRequests = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequests);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded()
