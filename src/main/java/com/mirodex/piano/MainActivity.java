@@ -411,7 +411,7 @@ public class MainActivity extends Activity implements ScrollPiano.OnScrollPianoC
             Key key = getKeyAt(dX, dY);
 
             // A key already held by another finger is not pressed again and gets no Finger entry.
-            if (key.isPressed == false) {
+            if (!key.isPressed) {
                 if (vibrator != null) {
                     // Cancelling first restarts the buzz when presses come faster than it lasts.
                     vibrator.cancel();
