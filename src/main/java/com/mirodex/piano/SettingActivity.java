@@ -69,10 +69,6 @@ public class SettingActivity extends Activity {
 		resCheck = R.drawable.check;
 		resUnCheck = R.drawable.uncheck;
 
-		int width = (int) (appGlobal.getScreenWidth() * 0.1);
-		int width1 = (int) (appGlobal.getScreenWidth() * 0.10);
-		int height = (int) (appGlobal.getScreenHeight() * 0.27);
-
 		// Any scroll step other than 1 shows the 7 box as checked. A stored 3 would therefore
 		// display as 7 until a box is clicked.
 		if (appGlobal.getScrollStep() != 1) {
